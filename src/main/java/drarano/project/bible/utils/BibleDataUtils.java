@@ -1,0 +1,9 @@
+package drarano.project.bible.utils;
+
+import android.content.Context;
+
+public class BibleDataUtils {
+    public static boolean checkNewVersionDatabase(Context context, String versionString) {
+        return !versionString.equals(AppStartUtils.loadStringReferences(context, "KEY_REFERENCE_DATA", ""));
+    }
+}
