@@ -4,7 +4,6 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
-import android.util.SparseArray;
 import android.view.ViewGroup;
 
 import drarano.project.bible.app.chooseVerse.BookFragment;
@@ -13,7 +12,6 @@ import drarano.project.bible.app.chooseVerse.VerseFragment;
 
 public class ChoseVersePagerAdapter extends FragmentPagerAdapter {
     private Fragment[] pages = {new BookFragment(), new ChapterFragment(), new VerseFragment()};
-    private SparseArray<Fragment> registeredFragments = new SparseArray<>();
 
     public ChoseVersePagerAdapter(FragmentManager fm, String shortName, String bookId, int chapterOrder,
                                   int verseCount, int verseMark) {
@@ -40,18 +38,10 @@ public class ChoseVersePagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        Fragment fragment = (Fragment) super.instantiateItem(container, position);
-        registeredFragments.put(position, fragment);
-        return fragment;
-    }
-
-    @Override
-    public void destroyItem(ViewGroup container, int position, Object object) {
-        registeredFragments.remove(position);
-        super.destroyItem(container, position, object);
+        return pages[position] = (Fragment) super.instantiateItem(container, position);
     }
 
     public Fragment getRegisteredFragment(int position) {
-        return registeredFragments.get(position);
+        return pages[position].isAdded() ? pages[position] : null;
     }
 }

@@ -1,28 +1,23 @@
 package drarano.project.bible.dataprovider;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 import org.json.JSONObject;
 
 public class BookObj {
-    private String id;
-    private String name;
+    private JSONObject json;
     private int order;
-    private JSONArray chapters;
 
-    public BookObj(JSONObject json, int order) throws JSONException {
-        id = json.getString("id");
-        name = json.getString("name");
-        chapters = json.getJSONArray("chapters");
+    public BookObj(JSONObject json, int order) {
+        this.json = json;
         this.order = order;
     }
 
     public String getId() {
-        return id;
+        return json.optString("id");
     }
 
     public String getName() {
-        return name;
+        return json.optString("name");
     }
 
     public int getOrder() {
@@ -30,15 +25,15 @@ public class BookObj {
     }
 
     public int getChapterCount() {
-        return chapters.length();
+        return getChapters().length();
+    }
+
+    JSONArray getChapters() {
+        return json.optJSONArray("chapters");
     }
 
     @Override
     public String toString() {
-        return name;
-    }
-
-    JSONArray getChapters() {
-        return chapters;
+        return getName();
     }
 }

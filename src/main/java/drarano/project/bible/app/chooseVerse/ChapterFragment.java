@@ -14,9 +14,6 @@ import drarano.project.bible.dataprovider.BookProvider;
 
 import org.json.JSONException;
 
-/**
- * Picker page of a book's chapter numbers. Its arguments hold what it shows.
- */
 public class ChapterFragment extends Fragment implements AdapterView.OnItemClickListener {
     protected GridView gridView;
 

@@ -15,7 +15,6 @@ public class VerseFragment extends ChapterFragment {
     public void reFreshFragment(String bookId, int chapterOrder) throws JSONException {
         getArguments().putInt("KEY_VERSE_COUNT", new ChapterProvider(getContext()).getChapterByOrder(
                 getArguments().getString("KEY_TRANSLATION_SHORT_NAME"), bookId, chapterOrder).getVerses().size());
-        getArguments().putInt("KEY_VERSE_MARK", 1);
         fillGrid();
     }
 
