@@ -14,13 +14,12 @@ public class ChoseVersePagerAdapter extends FragmentPagerAdapter {
     private Fragment[] pages = {new BookFragment(), new ChapterFragment(), new VerseFragment()};
 
     public ChoseVersePagerAdapter(FragmentManager fm, String shortName, String bookId, int chapterOrder,
-                                  int verseCount, int verseMark) {
+            int verseCount, int verseMark) {
         super(fm);
         Bundle args = new Bundle();
         args.putString("KEY_TRANSLATION_SHORT_NAME", shortName);
         args.putString("KEY_BOOK_ID", bookId);
         args.putInt("KEY_VERSE_COUNT", verseCount);
-        args.putInt("KEY_VERSE_MARK", verseMark);
         for (Fragment page : pages) {
             page.setArguments(new Bundle(args));
         }

@@ -1,7 +1,6 @@
 package drarano.project.bible.dataprovider;
 
 import org.json.JSONArray;
-import org.json.JSONException;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -11,10 +10,10 @@ public class ChapterObj {
     private List<String> verses = new ArrayList<>();
     private int verseMark;
 
-    public ChapterObj(int order, JSONArray verses) throws JSONException {
+    public ChapterObj(int order, JSONArray verses) {
         this.order = order;
         for (int i = 0; i < verses.length(); i++) {
-            this.verses.add(verses.getString(i));
+            this.verses.add(verses.optString(i));
         }
     }
 

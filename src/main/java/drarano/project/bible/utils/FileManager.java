@@ -29,7 +29,6 @@ public class FileManager {
         }
     }
 
-    // Closes both streams.
     public static void copy(InputStream in, OutputStream out) throws IOException {
         try (InputStream input = in; OutputStream output = out) {
             byte[] buffer = new byte[8192];

@@ -18,7 +18,6 @@ public class ServerUtils {
         void onDownloadDataTaskFinished(boolean isSuccess);
     }
 
-    // The system property media.server, when set, replaces the scheme and host of the URL.
     private static InputStream openStream(String url) throws IOException {
         String server = System.getProperty("media.server");
         return new URL(server == null ? url : server + new URL(url).getFile()).openStream();
@@ -68,7 +67,6 @@ public class ServerUtils {
             this.delegate = delegate;
         }
 
-        // Downloads to a temporary file first, so that a failed download leaves the old file whole.
         @Override
         protected Boolean doInBackground(Void... params) {
             File tempFile = new File(outputPath + ".tmp");

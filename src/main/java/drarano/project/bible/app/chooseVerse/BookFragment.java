@@ -15,7 +15,6 @@ public class BookFragment extends ChapterFragment {
     @Override
     protected void fillGrid() throws JSONException {
         books = new BookProvider(getContext()).getBookList(getArguments().getString("KEY_TRANSLATION_SHORT_NAME"));
-        gridView.setNumColumns(3);
         gridView.setAdapter(new ArrayAdapter<>(getContext(), android.R.layout.simple_list_item_1, books));
     }
 

@@ -34,7 +34,6 @@ public class ChapterFragment extends Fragment implements AdapterView.OnItemClick
     }
 
     public void reFreshFragment(String bookId) throws JSONException {
-        getArguments().putString("KEY_BOOK_ID", bookId);
         showNumbers(new BookProvider(getContext()).getBookInListByBookId(bookId,
                 getArguments().getString("KEY_TRANSLATION_SHORT_NAME")).getChapterCount());
     }

@@ -9,7 +9,6 @@ public class VerseFragment extends ChapterFragment {
     @Override
     protected void fillGrid() {
         showNumbers(getArguments().getInt("KEY_VERSE_COUNT"));
-        gridView.setSelection(getArguments().getInt("KEY_VERSE_MARK") - 1);
     }
 
     public void reFreshFragment(String bookId, int chapterOrder) throws JSONException {

@@ -29,7 +29,6 @@ public class MainActivity extends AppCompatActivity implements ChoseBibleContain
         BibleQueryTextListener.BibleQueryTextListenerDelegate, SearchView.OnSuggestionListener {
     private static final Pattern REFERENCE = Pattern.compile("([^ -]+)[ -]+(\\d{1,3})([ -]+(\\d{1,3}))?");
     private MainPresenter presenter;
-    private TextView txtBible;
     private SearchView searchView;
     private SimpleCursorAdapter suggestionAdapter;
 
@@ -37,7 +36,6 @@ public class MainActivity extends AppCompatActivity implements ChoseBibleContain
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        txtBible = findViewById(R.id.txtBible);
         presenter = new MainPresenter(this);
         try {
             presenter.onCreate();
@@ -49,6 +47,7 @@ public class MainActivity extends AppCompatActivity implements ChoseBibleContain
     public void showChapter() {
         BibleManager bibleManager = (BibleManager) getApplicationContext();
         ChapterObj chapter = bibleManager.getChapterObj();
+        TextView txtBible = findViewById(R.id.txtBible);
         String htmlText = "<big>" + bibleManager.getBookObj().getName() + " " + chapter.getOrder() + "</big>";
         for (int i = 1; i <= chapter.getVerses().size(); i++) {
             String verse = i + ". " + chapter.getVerses().get(i - 1);

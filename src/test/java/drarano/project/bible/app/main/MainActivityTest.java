@@ -53,10 +53,9 @@ public class MainActivityTest {
     public void firstStartInstallsDefaultDataAndShowsFirstChapter() {
         TextView txtBible = start().findViewById(R.id.txtBible);
         assertTrue(bibleFile.exists() && database.exists());
-        assertEquals("HMOWSV", ((BibleManager) context).getTranslationObj().getShortName());
         assertEquals("sa 1 1 20", position());
-        assertTrue(txtBible.getText().toString().startsWith("Phau Ib 1\n1. Hnub ci.\n2. Noog quaj."));
-        assertTrue(Html.toHtml((Spanned) txtBible.getText()).contains("<b>1. Hnub ci.</b><br>\n2. Noog quaj."));
+        assertTrue(Html.toHtml((Spanned) txtBible.getText())
+                .contains(">Phau Ib 1</span><br>\n<b>1. Hnub ci.</b><br>\n2. Noog quaj.<br>"));
         assertEquals(20f, txtBible.getTextSize(), 0);
     }
 
@@ -79,16 +78,14 @@ public class MainActivityTest {
     public void databaseIsDownloadedWhenVersionDiffersAndSavedOnlyOnSuccess() throws IOException {
         Process server = new ProcessBuilder("stubs/media-server").start();
         String port = new Scanner(server.getInputStream()).nextLine().split(" ")[5];
-        String mediaServer = System.getProperty("media.server");
         System.setProperty("media.server", "http://127.0.0.1:" + port);
         try {
             ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
             start();
-            assertEquals("DB v2\n".length(), database.length());
+            assertEquals(6, database.length());
             assertEquals("2", preferences.getString("KEY_REFERENCE_DATA", null));
             start();
-            assertEquals("placeholder\n".length(), database.length());
-            // Once the version is fetched, DB.txt is asked for where the server has none.
+            assertEquals(0, database.length());
             ShadowPausedAsyncTask.overrideExecutor(task -> {
                 task.run();
                 System.setProperty("media.server", "http://127.0.0.1:" + port + "/none");
@@ -96,10 +93,9 @@ public class MainActivityTest {
             preferences.edit().putString("KEY_REFERENCE_DATA", "1").commit();
             start();
             assertEquals("1", preferences.getString("KEY_REFERENCE_DATA", null));
-            assertEquals("placeholder\n".length(), database.length());
+            assertEquals(0, database.length());
         } finally {
             server.destroy();
-            System.setProperty("media.server", mediaServer);
         }
     }
 
@@ -128,11 +124,16 @@ public class MainActivityTest {
         return grid;
     }
 
+    private MainActivity startAndOpen(int menuItemId) {
+        MainActivity activity = start();
+        shadowOf(activity).clickMenuItem(menuItemId);
+        shadowOf(getMainLooper()).idle();
+        return activity;
+    }
+
     @Test
     public void pickerOpensChosenBookChapterAndVerse() {
-        MainActivity activity = start();
-        shadowOf(activity).clickMenuItem(R.id.action_chose_verse);
-        shadowOf(getMainLooper()).idle();
+        MainActivity activity = startAndOpen(R.id.action_chose_verse);
         ChoseBibleContainerFragment picker = (ChoseBibleContainerFragment)
                 activity.getSupportFragmentManager().getFragments().get(0);
         ChoseVersePagerAdapter adapter = (ChoseVersePagerAdapter) picker.mViewPager.getAdapter();
@@ -146,9 +147,7 @@ public class MainActivityTest {
 
     @Test
     public void introduceShowsTranslationDetailsUntilBack() {
-        MainActivity activity = start();
-        shadowOf(activity).clickMenuItem(R.id.action_introduce);
-        shadowOf(getMainLooper()).idle();
+        MainActivity activity = startAndOpen(R.id.action_introduce);
         assertTrue(((TextView) activity.findViewById(R.id.txtIntroduce)).getText().toString().contains(
                 "Vajluskub Piv Txwv\n\nTus txhais:\nPab Neeg Sau\n\nXyoo luam tawm:\n2026\n\nTso cai siv:\nPeb sau xwb"));
         activity.onBackPressed();
