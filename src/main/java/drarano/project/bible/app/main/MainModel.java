@@ -96,12 +96,11 @@ public class MainModel implements MVP_Main.ProvidedModelOps {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            // A failed lost-translation transfer is only logged, but a failed update transfer is
-            // rethrown as a RuntimeException.
+            // A failed lost-translation or update transfer is only logged.
             try {
                 transferData.executeTransferUpdateTranslation();
             } catch (IOException e) {
-                throw new RuntimeException(e);
+                e.printStackTrace();
             }
         }
     }

@@ -72,6 +72,8 @@ public class MainActivityTest {
         preferences.edit().remove("KEY_TRANSLATION_SHORT_NAME").putInt("KEY_SETTING_TEXT_SIZE", 0).commit();
         start();
         assertEquals("sa 1 1 20", position());
+        Files.write(bibleFile.toPath(), "{".getBytes());
+        start();
     }
 
     @Test
