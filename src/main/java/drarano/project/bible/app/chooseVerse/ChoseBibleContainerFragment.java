@@ -67,22 +67,21 @@ public class ChoseBibleContainerFragment extends Fragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.activiy_chose_verse, container, false);
-        return view;
+        return inflater.inflate(R.layout.activiy_chose_verse, container, false);
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        TabLayout tabLayout = (TabLayout) view.findViewById(R.id.tabLayoutVerse);
+        TabLayout tabLayout = view.findViewById(R.id.tabLayoutVerse);
         tabLayout.addTab(tabLayout.newTab().setText("Phau ntawv"));
         tabLayout.addTab(tabLayout.newTab().setText("Tshooj"));
         tabLayout.addTab(tabLayout.newTab().setText("NQE"));
-        tabLayout.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        tabLayout.setBackgroundColor(Color.WHITE);
         tabLayout.setTabTextColors(Color.BLACK, Color.BLACK);
         tabLayout.setSelectedTabIndicatorColor(Color.parseColor("#3cb0b9"));
 
-        mViewPager = (ViewPager) view.findViewById(R.id.pager);
+        mViewPager = view.findViewById(R.id.pager);
         mViewPager.setAdapter(mPagerAdapter);
         // These two listeners keep tab and page selection in sync in both directions.
         mViewPager.addOnPageChangeListener(new TabLayout.TabLayoutOnPageChangeListener(tabLayout));

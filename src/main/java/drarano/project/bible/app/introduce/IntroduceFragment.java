@@ -41,7 +41,7 @@ public class IntroduceFragment extends Fragment{
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_introduce, container, false);
-        TextView txtIntroduce = (TextView) view.findViewById(R.id.txtIntroduce);
+        TextView txtIntroduce = view.findViewById(R.id.txtIntroduce);
         String htmlText = "";
         // The translation must already be set, for example by MainModel.loadBibleSettings, before
         // this view is created.
