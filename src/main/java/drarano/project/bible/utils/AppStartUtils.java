@@ -13,7 +13,7 @@ public class AppStartUtils {
         getPreferences(context).edit().putString(key, value).apply();
     }
 
-    public static String loadStringReferences(Context context, String key, String defaultValue) {
+    public static String loadStringPreferences(Context context, String key, String defaultValue) {
         return getPreferences(context).getString(key, defaultValue);
     }
 
@@ -21,7 +21,7 @@ public class AppStartUtils {
         getPreferences(context).edit().putInt(key, value).apply();
     }
 
-    public static int loadIntReferences(Context context, String key, int defaultValue) {
+    public static int loadIntPreferences(Context context, String key, int defaultValue) {
         return getPreferences(context).getInt(key, defaultValue);
     }
 }

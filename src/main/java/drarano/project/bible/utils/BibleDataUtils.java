@@ -4,6 +4,6 @@ import android.content.Context;
 
 public class BibleDataUtils {
     public static boolean checkNewVersionDatabase(Context context, String versionString) {
-        return !versionString.equals(AppStartUtils.loadStringReferences(context, "KEY_REFERENCE_DATA", ""));
+        return !versionString.equals(AppStartUtils.loadStringPreferences(context, "KEY_REFERENCE_DATA", ""));
     }
 }

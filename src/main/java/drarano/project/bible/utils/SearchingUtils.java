@@ -4,9 +4,9 @@ import android.content.Context;
 
 public class SearchingUtils {
     public static String[] loadArrayStringKey(Context context) {
-        String[] keys = new String[AppStartUtils.loadIntReferences(context, "KEY_SEARCH_COUNT", 0)];
+        String[] keys = new String[AppStartUtils.loadIntPreferences(context, "KEY_SEARCH_COUNT", 0)];
         for (int i = 0; i < keys.length; i++) {
-            keys[i] = AppStartUtils.loadStringReferences(context, "KEY_SEARCH_" + i, "");
+            keys[i] = AppStartUtils.loadStringPreferences(context, "KEY_SEARCH_" + i, "");
         }
         return keys;
     }

@@ -110,17 +110,17 @@ public class MainModel implements MVP_Main.ProvidedModelOps {
         TranslationProvider translationProvider = new TranslationProvider(activityContext);
         BookProvider bookProvider = new BookProvider(activityContext);
         ChapterProvider chapterProvider = new ChapterProvider(activityContext);
-        String shortName = AppStartUtils.loadStringReferences(activityContext, "KEY_TRANSLATION_SHORT_NAME", "");
-        String bookId = AppStartUtils.loadStringReferences(activityContext, "KEY_BOOK_ID", "");
+        String shortName = AppStartUtils.loadStringPreferences(activityContext, "KEY_TRANSLATION_SHORT_NAME", "");
+        String bookId = AppStartUtils.loadStringPreferences(activityContext, "KEY_BOOK_ID", "");
         // With the defaults "" and 0, a first run always takes the fallback branch below.
-        int chapterCode = AppStartUtils.loadIntReferences(activityContext, "KEY_CHAPTER_NUMBER", 0);
-        int verseMark = AppStartUtils.loadIntReferences(activityContext, "KEY_VERSE_MARK", 1);
+        int chapterNumber = AppStartUtils.loadIntPreferences(activityContext, "KEY_CHAPTER_NUMBER", 0);
+        int verseMark = AppStartUtils.loadIntPreferences(activityContext, "KEY_VERSE_MARK", 1);
         TranslationObj translation;
         BookObj book;
         ChapterObj chapter;
         // If any part of the saved position is missing, the whole default position is used. A
         // partly saved position is never reused.
-        if (shortName.equals("") || bookId.equals("") || chapterCode <= 0) {
+        if (shortName.equals("") || bookId.equals("") || chapterNumber <= 0) {
             // No saved position yet: open the first chapter of the default translation
             translation = translationProvider.getTranslationByShortName("HMOWSV");
             Log.d("LOG_APP", "TRANSLATION: " + translation.getShortName());
@@ -132,7 +132,7 @@ public class MainModel implements MVP_Main.ProvidedModelOps {
         } else {
             translation = translationProvider.getTranslationByShortName(shortName);
             book = bookProvider.getBookInListByBookId(bookId, shortName);
-            chapter = chapterProvider.getChapterByOrder(shortName, bookId, chapterCode);
+            chapter = chapterProvider.getChapterByOrder(shortName, bookId, chapterNumber);
             chapter.setVerseMark(verseMark);
         }
         // The book count is taken from the translation that was actually loaded, including the
@@ -151,7 +151,7 @@ public class MainModel implements MVP_Main.ProvidedModelOps {
     private int getTextSetting(){
         // A missing or non-positive saved size becomes 20. For example, a stored 0 gives 20 and a
         // stored 18 stays 18.
-        int textSize = AppStartUtils.loadIntReferences(activityContext, "KEY_SETTING_TEXT_SIZE", 20);
+        int textSize = AppStartUtils.loadIntPreferences(activityContext, "KEY_SETTING_TEXT_SIZE", 20);
         if (textSize<=0){
             textSize = 20;
         }
